@@ -43,6 +43,10 @@ public class StandInServer implements Server {
 
 	/** The console holds every permission. */
 	private final CommandSender console = new CommandSender() {
+		public String getName() {
+			return "CONSOLE";
+		}
+
 		public void sendMessage(String message) {
 			out.println(message);
 		}

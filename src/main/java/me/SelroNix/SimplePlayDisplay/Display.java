@@ -326,9 +326,16 @@ public class Display extends JavaPlugin implements Listener {
 			} else if (args.length == 1) {
 				String nick = args[0];
 				nick.replaceAll("&", "\247");
-				playerConfig.set("LeaveMessage", nick);
+				playerConfig.set(sender.getName() + ".nick", nick);
 				sender.sendMessage("Nick name set to: " + nick);
-				saveConfig();
+				try {
+					playerConfig.save(playerYml);
+				} catch (IOException e) {
+					Bukkit.getServer()
+							.getLogger()
+							.severe(ChatColor.RED
+									+ "Could not save the players.yml in the SiplePlayDisplay folder!");
+				}
 			}
 			return true;
 		}
@@ -341,13 +348,12 @@ public class Display extends JavaPlugin implements Listener {
 						+ "Not enough arguments!");
 				return false;
 			} else if (args[0].equals("join")) {
-				// This joins every word after "join" with a space after each one, the last word
-				// included. For example, "/spconfig join Hi [name]" stores "Hi [name] " with one
-				// trailing space.
+				// This joins every word after "join" with a space between each two. For example,
+				// "/spconfig join Hi [name]" stores "Hi [name]".
 				StringBuilder message = new StringBuilder();
 				for (int i = 1; i < args.length; i++) {
 					message.append(args[i]);
-					if (i < args.length)
+					if (i < args.length - 1)
 						message.append(" ");
 				}
 				String messageJoin = args[1];
@@ -365,7 +371,7 @@ public class Display extends JavaPlugin implements Listener {
 				StringBuilder message = new StringBuilder();
 				for (int i = 1; i < args.length; i++) {
 					message.append(args[i]);
-					if (i < args.length)
+					if (i < args.length - 1)
 						message.append(" ");
 				}
 				String messageLeave = args[1];
@@ -384,7 +390,7 @@ public class Display extends JavaPlugin implements Listener {
 					StringBuilder message = new StringBuilder();
 					for (int i = 2; i < args.length; i++) {
 						message.append(args[i]);
-						if (i < args.length)
+						if (i < args.length - 1)
 							message.append(" ");
 					}
 					String messageDeath = args[2];
@@ -402,7 +408,7 @@ public class Display extends JavaPlugin implements Listener {
 					StringBuilder message = new StringBuilder();
 					for (int i = 2; i < args.length; i++) {
 						message.append(args[i]);
-						if (i < args.length)
+						if (i < args.length - 1)
 							message.append(" ");
 					}
 					String messageDeath = args[2];
@@ -417,7 +423,7 @@ public class Display extends JavaPlugin implements Listener {
 					StringBuilder message = new StringBuilder();
 					for (int i = 2; i < args.length; i++) {
 						message.append(args[i]);
-						if (i < args.length)
+						if (i < args.length - 1)
 							message.append(" ");
 					}
 					String messageDeath = args[2];
@@ -431,7 +437,7 @@ public class Display extends JavaPlugin implements Listener {
 					StringBuilder message = new StringBuilder();
 					for (int i = 2; i < args.length; i++) {
 						message.append(args[i]);
-						if (i < args.length)
+						if (i < args.length - 1)
 							message.append(" ");
 					}
 					String messageDeath = args[2];
@@ -446,7 +452,7 @@ public class Display extends JavaPlugin implements Listener {
 					StringBuilder message = new StringBuilder();
 					for (int i = 2; i < args.length; i++) {
 						message.append(args[i]);
-						if (i < args.length)
+						if (i < args.length - 1)
 							message.append(" ");
 					}
 					String messageDeath = args[2];
@@ -462,7 +468,7 @@ public class Display extends JavaPlugin implements Listener {
 					StringBuilder message = new StringBuilder();
 					for (int i = 2; i < args.length; i++) {
 						message.append(args[i]);
-						if (i < args.length)
+						if (i < args.length - 1)
 							message.append(" ");
 					}
 					String messageDeath = args[2];
@@ -477,7 +483,7 @@ public class Display extends JavaPlugin implements Listener {
 					StringBuilder message = new StringBuilder();
 					for (int i = 2; i < args.length; i++) {
 						message.append(args[i]);
-						if (i < args.length)
+						if (i < args.length - 1)
 							message.append(" ");
 					}
 					String messageDeath = args[2];
@@ -491,7 +497,7 @@ public class Display extends JavaPlugin implements Listener {
 					StringBuilder message = new StringBuilder();
 					for (int i = 2; i < args.length; i++) {
 						message.append(args[i]);
-						if (i < args.length)
+						if (i < args.length - 1)
 							message.append(" ");
 					}
 					String messageDeath = args[2];
@@ -502,11 +508,11 @@ public class Display extends JavaPlugin implements Listener {
 							+ message.toString());
 					saveConfig();
 					return true;
-				} else if (args[1].equals("burninflames")) {
+				} else if (args[1].equals("burninginflames")) {
 					StringBuilder message = new StringBuilder();
 					for (int i = 2; i < args.length; i++) {
 						message.append(args[i]);
-						if (i < args.length)
+						if (i < args.length - 1)
 							message.append(" ");
 					}
 					String messageDeath = args[2];
@@ -517,11 +523,11 @@ public class Display extends JavaPlugin implements Listener {
 							+ message.toString());
 					saveConfig();
 					return true;
-				} else if (args[1].equals("burnoutofflames")) {
+				} else if (args[1].equals("burningoutofflames")) {
 					StringBuilder message = new StringBuilder();
 					for (int i = 2; i < args.length; i++) {
 						message.append(args[i]);
-						if (i < args.length)
+						if (i < args.length - 1)
 							message.append(" ");
 					}
 					String messageDeath = args[2];
@@ -536,7 +542,7 @@ public class Display extends JavaPlugin implements Listener {
 					StringBuilder message = new StringBuilder();
 					for (int i = 2; i < args.length; i++) {
 						message.append(args[i]);
-						if (i < args.length)
+						if (i < args.length - 1)
 							message.append(" ");
 					}
 					String messageDeath = args[2];
@@ -550,7 +556,7 @@ public class Display extends JavaPlugin implements Listener {
 					StringBuilder message = new StringBuilder();
 					for (int i = 2; i < args.length; i++) {
 						message.append(args[i]);
-						if (i < args.length)
+						if (i < args.length - 1)
 							message.append(" ");
 					}
 					String messageDeath = args[2];
@@ -565,7 +571,7 @@ public class Display extends JavaPlugin implements Listener {
 					StringBuilder message = new StringBuilder();
 					for (int i = 2; i < args.length; i++) {
 						message.append(args[i]);
-						if (i < args.length)
+						if (i < args.length - 1)
 							message.append(" ");
 					}
 					String messageDeath = args[2];
@@ -576,11 +582,26 @@ public class Display extends JavaPlugin implements Listener {
 							+ message.toString());
 					saveConfig();
 					return true;
+				} else if (args[1].equals("projectile")) {
+					StringBuilder message = new StringBuilder();
+					for (int i = 2; i < args.length; i++) {
+						message.append(args[i]);
+						if (i < args.length - 1)
+							message.append(" ");
+					}
+					String messageDeath = args[2];
+					messageDeath.replaceAll("&", "\247");
+					getConfig().set("DeathMessage.Projectile",
+							message.toString());
+					sender.sendMessage("Death message set to "
+							+ message.toString());
+					saveConfig();
+					return true;
 				} else if (args[1].equals("food")) {
 					StringBuilder message = new StringBuilder();
 					for (int i = 2; i < args.length; i++) {
 						message.append(args[i]);
-						if (i < args.length)
+						if (i < args.length - 1)
 							message.append(" ");
 					}
 					String messageDeath = args[2];
@@ -594,7 +615,7 @@ public class Display extends JavaPlugin implements Listener {
 					StringBuilder message = new StringBuilder();
 					for (int i = 2; i < args.length; i++) {
 						message.append(args[i]);
-						if (i < args.length)
+						if (i < args.length - 1)
 							message.append(" ");
 					}
 					String messageDeath = args[2];
@@ -609,7 +630,7 @@ public class Display extends JavaPlugin implements Listener {
 					StringBuilder message = new StringBuilder();
 					for (int i = 2; i < args.length; i++) {
 						message.append(args[i]);
-						if (i < args.length)
+						if (i < args.length - 1)
 							message.append(" ");
 					}
 					String messageDeath = args[2];
@@ -623,7 +644,7 @@ public class Display extends JavaPlugin implements Listener {
 					StringBuilder message = new StringBuilder();
 					for (int i = 2; i < args.length; i++) {
 						message.append(args[i]);
-						if (i < args.length)
+						if (i < args.length - 1)
 							message.append(" ");
 					}
 					String messageDeath = args[2];
@@ -638,7 +659,7 @@ public class Display extends JavaPlugin implements Listener {
 					StringBuilder message = new StringBuilder();
 					for (int i = 2; i < args.length; i++) {
 						message.append(args[i]);
-						if (i < args.length)
+						if (i < args.length - 1)
 							message.append(" ");
 					}
 					String messageDeath = args[2];
@@ -653,7 +674,7 @@ public class Display extends JavaPlugin implements Listener {
 					StringBuilder message = new StringBuilder();
 					for (int i = 2; i < args.length; i++) {
 						message.append(args[i]);
-						if (i < args.length)
+						if (i < args.length - 1)
 							message.append(" ");
 					}
 					String messageDeath = args[2];

@@ -124,4 +124,32 @@ class DisplayTest {
 		assertEquals("", run("as Alice nick Ally"));
 		assertEquals("&e[name] joined the game", read("config.yml").getString("JoinMessage"));
 	}
+
+	@Test
+	void nickStoresTheSendersNickThatALaterLoginLeaves() {
+		run("join Alice sp.nick");
+		assertEquals("Nick name set to: Ally\n", run("as Alice nick Ally"));
+		run("quit Alice");
+		run("join Alice");
+		assertEquals("Ally", read("players.yml").getString("Alice.nick"));
+	}
+
+	@Test
+	void spconfigJoinAndLeaveSetTheNextMessages() {
+		assertEquals("Join message set to: Hi [name]\n", run("spconfig join Hi [name]"));
+		assertTrue(run("join Alice").startsWith("Hi Alice\n"));
+		run("spconfig leave Bye [name]");
+		assertEquals("Bye Alice\n", run("quit Alice"));
+	}
+
+	@Test
+	void spconfigDeathSetsTheMessageForACauseTypedAsTheListNamesIt() {
+		run("join Alice sp.config");
+		String[][] causes = { { "projectile", "PROJECTILE" }, { "burninginflames", "FIRE" },
+				{ "burningoutofflames", "FIRE_TICK" } };
+		for (String[] cause : causes) {
+			run("as Alice spconfig death " + cause[0] + " [name] was " + cause[1]);
+			assertEquals("Alice was " + cause[1] + "\n", run("die Alice " + cause[1]));
+		}
+	}
 }
