@@ -19,7 +19,7 @@ public final class JavaPluginLoader {
 	 * is the folder NAME in the plugins folder given.
 	 */
 	@SuppressWarnings("unchecked")
-	public static synchronized JavaPlugin loadPlugin(File jar, File pluginsFolder) throws Exception {
+	public static JavaPlugin loadPlugin(File jar, File pluginsFolder) throws Exception {
 		URLClassLoader loader = new URLClassLoader(new URL[] { jar.toURI().toURL() },
 				JavaPlugin.class.getClassLoader());
 		Map<String, Object> description;
