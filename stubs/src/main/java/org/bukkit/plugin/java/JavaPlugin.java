@@ -20,6 +20,7 @@ public abstract class JavaPlugin {
 	static File loadingDataFolder;
 
 	private final File dataFolder = loadingDataFolder;
+	private final File configFile = new File(dataFolder, "config.yml");
 	Map<String, Map<String, Object>> commands;
 	private FileConfiguration config;
 
@@ -43,12 +44,12 @@ public abstract class JavaPlugin {
 	}
 
 	public void reloadConfig() {
-		config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
+		config = YamlConfiguration.loadConfiguration(configFile);
 	}
 
 	public void saveConfig() {
 		try {
-			getConfig().save(new File(dataFolder, "config.yml"));
+			getConfig().save(configFile);
 		} catch (IOException e) {
 			Bukkit.getServer().getLogger().log(Level.SEVERE, "Could not save config.yml", e);
 		}
@@ -56,13 +57,12 @@ public abstract class JavaPlugin {
 
 	/** Copies the config.yml bundled in the plugin jar, when none exists yet. */
 	public void saveDefaultConfig() {
-		File file = new File(dataFolder, "config.yml");
-		if (file.exists()) {
+		if (configFile.exists()) {
 			return;
 		}
-		file.getParentFile().mkdirs();
+		configFile.getParentFile().mkdirs();
 		try (InputStream in = getClass().getClassLoader().getResourceAsStream("config.yml")) {
-			Files.copy(in, file.toPath());
+			Files.copy(in, configFile.toPath());
 		} catch (IOException e) {
 			Bukkit.getServer().getLogger().log(Level.SEVERE, "Could not save config.yml", e);
 		}
