@@ -48,8 +48,9 @@ public class Display extends JavaPlugin implements Listener {
 
 		this.logger.info(ChatColor.AQUA + "[] Has Been Enabled!");
 
-		if (playerYml.exists()) {
+		if (!playerYml.exists()) {
 			try {
+				getDataFolder().mkdirs();
 				playerYml.createNewFile();
 			} catch (IOException e) {
 				Bukkit.getServer().getLogger()
@@ -343,7 +344,7 @@ public class Display extends JavaPlugin implements Listener {
 		if (sender.hasPermission("sp.Config")
 				&& command.getName().equalsIgnoreCase("spconfig")) {
 
-			if (args.length <= 0) {
+			if (args.length <= 1) {
 				sender.sendMessage(ChatColor.DARK_PURPLE
 						+ "Not enough arguments!");
 				return false;
@@ -386,6 +387,11 @@ public class Display extends JavaPlugin implements Listener {
 			} else if (args[0].equals("death")) {
 				// Cause names are matched with equals, so they must be typed in lowercase exactly
 				// as written here. The message words start at args[2].
+				if (args.length <= 2) {
+					sender.sendMessage(ChatColor.DARK_PURPLE
+							+ "Not enough arguments!");
+					return false;
+				}
 				if (args[1].equals("blockexplosion")) {
 					StringBuilder message = new StringBuilder();
 					for (int i = 2; i < args.length; i++) {
