@@ -138,7 +138,7 @@ public class StandInServer implements Server {
 		out.println("Unknown command: " + words[0]);
 	}
 
-	/** java -jar bukkit-standin-server.jar PLUGIN.jar, then console lines until stop or end of input. */
+	/** java -jar standin-server.jar PLUGIN.jar, then console lines until stop or end of input. */
 	public static void main(String[] args) throws Exception {
 		System.setProperty("java.util.logging.SimpleFormatter.format", "[%4$s] %5$s%6$s%n");
 		PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
