@@ -326,7 +326,6 @@ public class Display extends JavaPlugin implements Listener {
 				return false;
 			} else if (args.length == 1) {
 				String nick = args[0];
-				nick.replaceAll("&", "\247");
 				playerConfig.set(sender.getName() + ".nick", nick);
 				sender.sendMessage("Nick name set to: " + nick);
 				try {
@@ -357,8 +356,6 @@ public class Display extends JavaPlugin implements Listener {
 					if (i < args.length - 1)
 						message.append(" ");
 				}
-				String messageJoin = args[1];
-				messageJoin.replaceAll("&", "\247");
 				// The text is stored with its "&" codes, and onJoin converts them each time
 				// someone joins.
 				getConfig().set("JoinMessage", message.toString());
@@ -375,8 +372,6 @@ public class Display extends JavaPlugin implements Listener {
 					if (i < args.length - 1)
 						message.append(" ");
 				}
-				String messageLeave = args[1];
-				messageLeave.replaceAll("&", "\247");
 				// The text is stored with its "&" codes, and onLeave converts them each time
 				// someone quits.
 				getConfig().set("LeaveMessage", message.toString());
@@ -399,8 +394,6 @@ public class Display extends JavaPlugin implements Listener {
 						if (i < args.length - 1)
 							message.append(" ");
 					}
-					String messageDeath = args[2];
-					messageDeath.replaceAll("&", "\247");
 					// The text is stored with its "&" codes, and onDeath converts them when the
 					// death message is built.
 					getConfig().set("DeathMessage.BlockExplosion",
@@ -417,8 +410,6 @@ public class Display extends JavaPlugin implements Listener {
 						if (i < args.length - 1)
 							message.append(" ");
 					}
-					String messageDeath = args[2];
-					messageDeath.replaceAll("&", "\247");
 					getConfig().set("DeathMessage.Cactus", message.toString());
 					sender.sendMessage("Death message set to "
 							+ message.toString());
@@ -432,8 +423,6 @@ public class Display extends JavaPlugin implements Listener {
 						if (i < args.length - 1)
 							message.append(" ");
 					}
-					String messageDeath = args[2];
-					messageDeath.replaceAll("&", "\247");
 					getConfig().set("DeathMessage.Custom", message.toString());
 					sender.sendMessage("Death message set to "
 							+ message.toString());
@@ -446,8 +435,6 @@ public class Display extends JavaPlugin implements Listener {
 						if (i < args.length - 1)
 							message.append(" ");
 					}
-					String messageDeath = args[2];
-					messageDeath.replaceAll("&", "\247");
 					getConfig()
 							.set("DeathMessage.Drowning", message.toString());
 					sender.sendMessage("Death message set to "
@@ -461,8 +448,6 @@ public class Display extends JavaPlugin implements Listener {
 						if (i < args.length - 1)
 							message.append(" ");
 					}
-					String messageDeath = args[2];
-					messageDeath.replaceAll("&", "\247");
 
 					getConfig().set("DeathMessage.MobAttack",
 							message.toString());
@@ -477,8 +462,6 @@ public class Display extends JavaPlugin implements Listener {
 						if (i < args.length - 1)
 							message.append(" ");
 					}
-					String messageDeath = args[2];
-					messageDeath.replaceAll("&", "\247");
 					getConfig().set("DeathMessage.MobExplosion",
 							message.toString());
 					sender.sendMessage("Death message set to "
@@ -492,8 +475,6 @@ public class Display extends JavaPlugin implements Listener {
 						if (i < args.length - 1)
 							message.append(" ");
 					}
-					String messageDeath = args[2];
-					messageDeath.replaceAll("&", "\247");
 					getConfig().set("DeathMessage.Fall", message.toString());
 					sender.sendMessage("Death message set to "
 							+ message.toString());
@@ -506,8 +487,6 @@ public class Display extends JavaPlugin implements Listener {
 						if (i < args.length - 1)
 							message.append(" ");
 					}
-					String messageDeath = args[2];
-					messageDeath.replaceAll("&", "\247");
 					getConfig().set("DeathMessage.FallingBlock",
 							message.toString());
 					sender.sendMessage("Death message set to "
@@ -521,8 +500,6 @@ public class Display extends JavaPlugin implements Listener {
 						if (i < args.length - 1)
 							message.append(" ");
 					}
-					String messageDeath = args[2];
-					messageDeath.replaceAll("&", "\247");
 					getConfig().set("DeathMessage.BurningInFlames",
 							message.toString());
 					sender.sendMessage("Death message set to "
@@ -536,8 +513,6 @@ public class Display extends JavaPlugin implements Listener {
 						if (i < args.length - 1)
 							message.append(" ");
 					}
-					String messageDeath = args[2];
-					messageDeath.replaceAll("&", "\247");
 					getConfig().set("DeathMessage.BurningOutOfFlames",
 							message.toString());
 					sender.sendMessage("Death message set to "
@@ -551,8 +526,6 @@ public class Display extends JavaPlugin implements Listener {
 						if (i < args.length - 1)
 							message.append(" ");
 					}
-					String messageDeath = args[2];
-					messageDeath.replaceAll("&", "\247");
 					getConfig().set("DeathMessage.Lava", message.toString());
 					sender.sendMessage("Death message set to "
 							+ message.toString());
@@ -565,8 +538,6 @@ public class Display extends JavaPlugin implements Listener {
 						if (i < args.length - 1)
 							message.append(" ");
 					}
-					String messageDeath = args[2];
-					messageDeath.replaceAll("&", "\247");
 					getConfig().set("DeathMessage.Lightning",
 							message.toString());
 					sender.sendMessage("Death message set to "
@@ -580,8 +551,6 @@ public class Display extends JavaPlugin implements Listener {
 						if (i < args.length - 1)
 							message.append(" ");
 					}
-					String messageDeath = args[2];
-					messageDeath.replaceAll("&", "\247");
 					getConfig()
 							.set("DeathMessage.Potions", message.toString());
 					sender.sendMessage("Death message set to "
@@ -595,8 +564,6 @@ public class Display extends JavaPlugin implements Listener {
 						if (i < args.length - 1)
 							message.append(" ");
 					}
-					String messageDeath = args[2];
-					messageDeath.replaceAll("&", "\247");
 					getConfig().set("DeathMessage.Projectile",
 							message.toString());
 					sender.sendMessage("Death message set to "
@@ -610,8 +577,6 @@ public class Display extends JavaPlugin implements Listener {
 						if (i < args.length - 1)
 							message.append(" ");
 					}
-					String messageDeath = args[2];
-					messageDeath.replaceAll("&", "\247");
 					getConfig().set("DeathMessage.Food", message.toString());
 					sender.sendMessage("Death message set to "
 							+ message.toString());
@@ -624,8 +589,6 @@ public class Display extends JavaPlugin implements Listener {
 						if (i < args.length - 1)
 							message.append(" ");
 					}
-					String messageDeath = args[2];
-					messageDeath.replaceAll("&", "\247");
 					getConfig().set("DeathMessage.Suffocation",
 							message.toString());
 					sender.sendMessage("Death message set to "
@@ -639,8 +602,6 @@ public class Display extends JavaPlugin implements Listener {
 						if (i < args.length - 1)
 							message.append(" ");
 					}
-					String messageDeath = args[2];
-					messageDeath.replaceAll("&", "\247");
 					getConfig().set("DeathMessage.Suicide", message.toString());
 					sender.sendMessage("Death message set to "
 							+ message.toString());
@@ -653,8 +614,6 @@ public class Display extends JavaPlugin implements Listener {
 						if (i < args.length - 1)
 							message.append(" ");
 					}
-					String messageDeath = args[2];
-					messageDeath.replaceAll("&", "\247");
 					getConfig().set("DeathMessage.ThornsEnchantment",
 							message.toString());
 					sender.sendMessage("Death message set to "
@@ -668,8 +627,6 @@ public class Display extends JavaPlugin implements Listener {
 						if (i < args.length - 1)
 							message.append(" ");
 					}
-					String messageDeath = args[2];
-					messageDeath.replaceAll("&", "\247");
 					getConfig()
 							.set("DeathMessage.TheVoid", message.toString());
 					sender.sendMessage("Death message set to "
@@ -683,8 +640,6 @@ public class Display extends JavaPlugin implements Listener {
 						if (i < args.length - 1)
 							message.append(" ");
 					}
-					String messageDeath = args[2];
-					messageDeath.replaceAll("&", "\247");
 					getConfig().set("DeathMessage.WitherEffects",
 							message.toString());
 					sender.sendMessage("Death message set to "
